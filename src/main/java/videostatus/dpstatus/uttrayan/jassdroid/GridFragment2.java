@@ -1,0 +1,29 @@
+package videostatus.dpstatus.uttrayan.jassdroid;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+public class GridFragment2 extends android.support.v4.app.f {
+    GridView gridView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.jassdroid_grid_fragment, viewGroup, false);
+        // Category index 1 must have an untrimmed integer "total". A space or a missing key throws
+        // when the view is created.
+        int parseInt = Integer.parseInt((JassDroidMainActivity.categories.get(1)).get("total"));
+        this.gridView = (GridView) inflate.findViewById(R.id.grid_view);
+        // Unlike "total", the name and display_name are passed as stored, without trimming.
+        GridAdapter gridAdapter = new GridAdapter( getActivity(), JassDroidMainActivity.categories, (JassDroidMainActivity.categories.get(1)).get("display_name"), ".jpg", parseInt, (JassDroidMainActivity.categories.get(1)).get("name"));
+        this.gridView.setAdapter(gridAdapter);
+        return inflate;
+    }
+}

@@ -1,0 +1,18 @@
+package videostatus.dpstatus.uttrayan.jassdroid;
+
+import android.app.Application;
+import android.content.Context;
+
+public class JassDroidMyApplication extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.b.f.a_2.k(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

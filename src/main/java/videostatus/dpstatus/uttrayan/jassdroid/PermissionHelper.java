@@ -1,0 +1,47 @@
+package videostatus.dpstatus.uttrayan.jassdroid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+public class PermissionHelper {
+    public interface PermissionCallback {
+        void onDenied();
+        void onGranted();
+        void onRationaleNeeded();
+        void onRequestPermission();
+    }
+
+    /**
+     * The rationale check runs before the first-request check. The first request clears the stored
+     * flag, so a later denial with no rationale goes to onDenied. The context must be an Activity
+     * once a permission is denied, or the cast fails.
+     */
+    public static void checkPermission(Context context, String str, PermissionCallback permissionCallback) {
+        if (isPermissionDenied(context, str)) {
+            if (((Activity) context).shouldShowRequestPermissionRationale(str)) {
+                permissionCallback.onRationaleNeeded();
+            } else if (PermissionPrefs.isFirstRequest(context, str)) {
+                PermissionPrefs.setRequestFlag(context, str, false);
+                permissionCallback.onRequestPermission();
+            } else {
+                permissionCallback.onDenied();
+            }
+        } else {
+            permissionCallback.onGranted();
+        }
+    }
+
+    /**
+     * Runtime permissions start at API 23.
+     */
+    public static boolean isAtLeastMarshmallow() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    private static boolean isPermissionDenied(Context context, String str) {
+        // Always false below API 23, so checkPermission reports onGranted there. Any nonzero
+        // result counts as denied.
+        return isAtLeastMarshmallow() && android.support.v4.content.a_2.a(context, str) != 0;
+    }
+}

@@ -1,0 +1,22 @@
+package videostatus.dpstatus.uttrayan.jassdroid;
+
+import android.content.Context;
+
+// Remembers per permission whether it has not been requested yet
+public class PermissionPrefs {
+
+    /**
+     * The keys in this preference file are the permission strings themselves.
+     */
+    private static String prefsName = "permisson";
+
+    public static void setRequestFlag(Context context, String str, boolean z) {
+        context.getSharedPreferences(prefsName, 0).edit().putBoolean(str, z).apply();
+    }
+
+    public static boolean isFirstRequest(Context context, String str) {
+        // Defaults to true, so a permission that was never flagged counts as a first request.
+        return context.getSharedPreferences(prefsName, 0).getBoolean(str, true);
+    }
+
+}
