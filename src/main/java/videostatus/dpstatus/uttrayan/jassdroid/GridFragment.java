@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-public class GridFragment extends android.support.v4.app.f{
+public class GridFragment extends android.support.v4.app.Fragment{
 
     GridView gridView;
 

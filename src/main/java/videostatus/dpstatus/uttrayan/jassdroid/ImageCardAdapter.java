@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,6 +27,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -276,46 +285,46 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         // Any URL containing ".gif" takes the animated path. The tasks use the same test to choose
         // downloadGif.
         if (item.url.contains(".gif")) {
-            b.b.a.f<String> gif = b.b.a.g.v(context).q(item.url).J();
-            gif.z(b.b.a.n.i.b_2.SOURCE);
-            gif.E(R.drawable.ic_launcher_background);
+            GifTypeRequest<String> gif = Glide.with(context).load(item.url).asGif();
+            gif.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            gif.placeholder(R.drawable.ic_launcher_background);
             final CardViewHolder finalViewHolder = viewHolder;
-            gif.B(new b.b.a.r.d_2<String, b.b.a.n.k.h.b_2>() {
+            gif.listener(new RequestListener<String, GifDrawable>() {
                 @Override
-                public boolean a(b.b.a.n.k.h.b_2 resource, String model, b.b.a.r.h.j<b.b.a.n.k.h.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     finalViewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(Exception e, String model, b.b.a.r.h.j<b.b.a.n.k.h.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
                 }
             });
 
 
-            gif.j(viewHolder.image);
+            gif.into(viewHolder.image);
 
         } else {
-            b.b.a.a_2 thumbnailRequest = b.b.a.g.v(context).q(item.url);
+            DrawableTypeRequest<String> thumbnailRequest = Glide.with(context).load(item.url);
             final CardViewHolder finalViewHolder1 = viewHolder;
-            thumbnailRequest.B(new b.b.a.r.d_2<String, b.b.a.n.k.f.b_2>() {
+            thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(b.b.a.n.k.f.b_2 resource, String model, b.b.a.r.h.j<b.b.a.n.k.f.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     finalViewHolder1.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(Exception e, String model, b.b.a.r.h.j<b.b.a.n.k.f.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            thumbnailRequest.j(viewHolder.image);
+            thumbnailRequest.into(viewHolder.image);
         }
 
-        b.b.a.g.q(context);
+        Glide.get(context);
         // The field is replaced on each bind, so it holds the preferences as read for the most
         // recently bound row.
         likes = new ArrayList<String>();
@@ -417,19 +426,19 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                     progressDialog.show();
                     new WhatsAppShareTask().execute(url);
                 } else {
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.j(context.getString(R.string.app_name1));
-                    builder.g(context.getString(R.string.internet_error));
-                    builder.d(true);
-                    builder.i("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle(context.getString(R.string.app_name1));
+                    builder.setMessage(context.getString(R.string.internet_error));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
 
                         }
                     });
-                    builder.k();
+                    builder.show();
                 }
             }
 
@@ -448,19 +457,19 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                     progressDialog.show();
                     new FacebookShareTask().execute(url);
                 } else {
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.j(context.getString(R.string.app_name1));
-                    builder.g(context.getString(R.string.internet_error));
-                    builder.d(true);
-                    builder.i("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle(context.getString(R.string.app_name1));
+                    builder.setMessage(context.getString(R.string.internet_error));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
 
                         }
                     });
-                    builder.k();
+                    builder.show();
                 }
 
 
@@ -480,19 +489,19 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                     progressDialog.show();
                     new ShareTask().execute(url);
                 } else {
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.j(context.getString(R.string.app_name1));
-                    builder.g(context.getString(R.string.internet_error));
-                    builder.d(true);
-                    builder.i("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle(context.getString(R.string.app_name1));
+                    builder.setMessage(context.getString(R.string.internet_error));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
 
                         }
                     });
-                    builder.k();
+                    builder.show();
                 }
 
 
@@ -511,19 +520,19 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                     progressDialog.show();
                     new SaveTask().execute(url);
                 } else {
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.j(context.getString(R.string.app_name1));
-                    builder.g(context.getString(R.string.internet_error));
-                    builder.d(true);
-                    builder.i("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle(context.getString(R.string.app_name1));
+                    builder.setMessage(context.getString(R.string.internet_error));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
 
 
                         }
                     });
-                    builder.k();
+                    builder.show();
                 }
 
             }

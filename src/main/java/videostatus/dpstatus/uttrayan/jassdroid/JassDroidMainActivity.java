@@ -40,6 +40,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.yarolegovich.slidingrootnav.SlidingRootNav;
+import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +60,7 @@ import videostatus.dpstatus.uttrayan.jassdroid.menu.TextMenuItem;
 public class JassDroidMainActivity extends AppCompatActivity implements MenuAdapter.MenuListener {
 
     private long lastBackPressTime;
-    private b.d.a.d_2 drawerDelegate;
+    private SlidingRootNav drawerDelegate;
     private String[] titles;
     private ProgressDialog progressDialog;
     /**
@@ -129,7 +131,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             @Override
             public void onDenied() {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.message_no_storage_permission_snackbar), Snackbar.LENGTH_LONG);
-                snackbar.x(getResources().getColor(R.color.white));
+                snackbar.setActionTextColor(getResources().getColor(R.color.white));
                 snackbar.setAction(getResources().getString(R.string.settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,7 +144,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
                         startActivity(intent);
                     }
                 });
-                snackbar.r();
+                snackbar.show();
             }
 
             @Override
@@ -166,16 +168,16 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             new LoadDataTask().execute();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.j(getString(R.string.app_name1));
-            builder.g(getString(R.string.internet_error));
-            builder.d(true);
-            builder.i("Retry", new DialogInterface.OnClickListener() {
+            builder.setTitle(getString(R.string.app_name1));
+            builder.setMessage(getString(R.string.internet_error));
+            builder.setCancelable(true);
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     checkNetworkAndLoad();
                 }
             });
-            builder.k();
+            builder.show();
         }
     }
 
@@ -333,28 +335,28 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
         // Positions follow the menuItems order: 0 home, 1 and 2 open favourites screens, 3 and 4
         // open store pages, 5 is the divider and 6 runs the back-press exit flow.
         if (position == 6) {
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
             onBackPressed();
         }
 
         if (position == 0) {
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
         }
 
         if (position == 1) {
             Intent favIntent = new Intent(this, JassDroidFavListActivity.class);
             startActivity(favIntent);
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
         }
 
         if (position == 2) {
             Intent favIntent = new Intent(this, JassDroidFavImageStatusCardActivity.class);
             startActivity(favIntent);
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
         }
 
         if (position == 3) {
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
             // The market: scheme needs an app that handles it; without one, startActivity throws
             // and a toast is shown instead.
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -367,7 +369,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
         }
 
         if (position == 4) {
-            drawerDelegate.a();
+            drawerDelegate.closeMenu();
             Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -383,8 +385,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
 
         // Closing an open drawer does not consume the press; the exit check below still runs in
         // the same call.
-        if (drawerDelegate.b())
-            drawerDelegate.a();
+        if (drawerDelegate.isMenuOpened())
+            drawerDelegate.closeMenu();
 
         // A second press within 2000 ms ends the process. For a first press at t, a press at
         // t+1500 exits, while one at t+2500 shows the toast again and restarts the window.
@@ -409,13 +411,13 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        b.d.a.e drawerBuilder = new b.d.a.e(this);
-        drawerBuilder.l(toolbar);
-        drawerBuilder.j(false);
-        drawerBuilder.h(false);
-        drawerBuilder.k(savedInstanceState);
-        drawerBuilder.i(R.layout.jassdroid_menu_left_drawer);
-        drawerDelegate = drawerBuilder.g();
+        SlidingRootNavBuilder drawerBuilder = new SlidingRootNavBuilder(this);
+        drawerBuilder.withToolbarMenuToggle(toolbar);
+        drawerBuilder.withMenuOpened(false);
+        drawerBuilder.withContentClickableWhenMenuOpened(false);
+        drawerBuilder.withSavedState(savedInstanceState);
+        drawerBuilder.withMenuLayout(R.layout.jassdroid_menu_left_drawer);
+        drawerDelegate = drawerBuilder.inject();
 
         icons = loadIcons();
         titles = loadTitles();

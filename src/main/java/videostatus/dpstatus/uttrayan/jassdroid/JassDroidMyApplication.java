@@ -8,7 +8,7 @@ public class JassDroidMyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.f.a_2.k(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

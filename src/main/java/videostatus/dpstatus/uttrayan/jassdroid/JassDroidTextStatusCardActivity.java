@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.yuyakaido.android.cardstackview.CardStackView;
+import com.yuyakaido.android.cardstackview.SwipeDirection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class JassDroidTextStatusCardActivity extends AppCompatActivity {
     }
 
     private void loadMoreCards() {
-        cardStackView.t();
+        cardStackView.setPaginationReserved();
         // Appends another full rotation starting at the tapped status, so the stack can keep
         // going.
         cardAdapter.addAll(buildCardItems());
@@ -146,7 +147,7 @@ public class JassDroidTextStatusCardActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCardSwiped(com.yuyakaido.android.cardstackview.e card) {
+            public void onCardSwiped(SwipeDirection card) {
                 // The ad fires on the swipe that finds the count at the limit. Swipes 1 to 10
                 // raise the count to 10 and swipe 11 triggers and resets it, so the next trigger
                 // is swipe 22.
@@ -204,8 +205,8 @@ public class JassDroidTextStatusCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jassdroid_image_status_cardview);
-        x().r(true);
-        x().v(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
         if (StatusUtils.isNetworkConnected(getBaseContext())) {
             loadBannerAd();
             loadInterstitialAd();

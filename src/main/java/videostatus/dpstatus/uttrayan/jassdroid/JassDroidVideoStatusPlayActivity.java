@@ -30,6 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ConnectionQuality;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -140,7 +147,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                Snackbar.make(rootLayout, "Unable to Play this Video Status, Please try again later...!!!", Snackbar.LENGTH_SHORT).r();
+                Snackbar.make(rootLayout, "Unable to Play this Video Status, Please try again later...!!!", Snackbar.LENGTH_SHORT).show();
                 // Returning false lets MediaPlayer go on to call the completion listener after
                 // this error.
                 return false;
@@ -229,13 +236,13 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             } else
                 return null;
 
-            b.a.c.a_2.j downloadBuilder = b.a.a_2.a(JassDroidVideoStatusPlayActivity.this.videoUrl, String.valueOf(file), JassDroidVideoStatusPlayActivity.this.fileName);
-            downloadBuilder.p("Downloading Video Status...");
-            downloadBuilder.o(b.a.c.e.MEDIUM);
-            b.a.c.a_2 download = downloadBuilder.n();
-            download.J(new b.a.g.e() {
+            ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(JassDroidVideoStatusPlayActivity.this.videoUrl, String.valueOf(file), JassDroidVideoStatusPlayActivity.this.fileName);
+            downloadBuilder.setTag("Downloading Video Status...");
+            downloadBuilder.setPriority(Priority.MEDIUM);
+            ANRequest download = downloadBuilder.build();
+            download.setDownloadProgressListener(new DownloadProgressListener() {
                 @Override
-                public void a(long bytesDownloaded, long total) {
+                public void onProgress(long bytesDownloaded, long total) {
                     // Percent uses totalSize read in onPreExecute, not the total argument. For
                     // example, 2,500,000 of 5,000,000 bytes gives 50.
                     if (totalSize > 0) {
@@ -262,25 +269,25 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
                                 progressDialog.dismiss();
                         } else
                             return;
-                        Snackbar.make(rootLayout, "You have Slow Internet Connection, Please try again later...!!!", Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(rootLayout, "You have Slow Internet Connection, Please try again later...!!!", Snackbar.LENGTH_SHORT).show();
                     }
                 }
             });
-            download.N(new b.a.g.d_2() {
+            download.startDownload(new DownloadListener() {
                 @Override
-                public void a(b.a.e.a_2 error) {
+                public void onError(ANError error) {
                     if (action.equalsIgnoreCase("4")) {
                         downloadLayout.setVisibility(View.GONE);
-                        Snackbar.make(rootLayout, "An Error occurred while Downloading Video Status, Please check your Internet Connection...!!!", Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(rootLayout, "An Error occurred while Downloading Video Status, Please check your Internet Connection...!!!", Snackbar.LENGTH_SHORT).show();
                     } else if (action.equalsIgnoreCase("1") || action.equalsIgnoreCase("2") || action.equalsIgnoreCase("3") || action.equalsIgnoreCase("5")) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
-                        Snackbar.make(rootLayout, "An Error occurred while Preparing Video Status, Please check your Internet Connection...!!!", Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(rootLayout, "An Error occurred while Preparing Video Status, Please check your Internet Connection...!!!", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     if (action.equalsIgnoreCase("1")) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -299,7 +306,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
                     } else if (action.equalsIgnoreCase("4")) {
                         downloadProgressBar.setProgress(0);
                         downloadLayout.setVisibility(View.GONE);
-                        Snackbar.make(rootLayout, "Download Completed Successfully...!!!", Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(rootLayout, "Download Completed Successfully...!!!", Snackbar.LENGTH_SHORT).show();
                     } else if (action.equalsIgnoreCase("5")) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -430,16 +437,16 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             case R.id.ibDownload:
                 animation = AnimationUtils.loadAnimation(JassDroidVideoStatusPlayActivity.this, R.anim.forbutton);
                 downloadButton.startAnimation(animation);
-                b.a.a_2.b();
-                b.a.c.d_2 connectionQuality = b.a.a_2.c();
-                if (connectionQuality != b.a.c.d_2.EXCELLENT && connectionQuality != b.a.c.d_2.GOOD
-                        && connectionQuality != b.a.c.d_2.MODERATE && connectionQuality != b.a.c.d_2.POOR) {
-                    b.a.c.d_2 unknownQuality = b.a.c.d_2.UNKNOWN;
+                AndroidNetworking.getCurrentBandwidth();
+                ConnectionQuality connectionQuality = AndroidNetworking.getCurrentConnectionQuality();
+                if (connectionQuality != ConnectionQuality.EXCELLENT && connectionQuality != ConnectionQuality.GOOD
+                        && connectionQuality != ConnectionQuality.MODERATE && connectionQuality != ConnectionQuality.POOR) {
+                    ConnectionQuality unknownQuality = ConnectionQuality.UNKNOWN;
                 }
                 // A download is started only when no file with this name exists yet.
                 downloadedFile = createVideoFile(fileName = videoName + videoUrl.substring(videoUrl.lastIndexOf('/') + 1).trim());
                 if (downloadedFile.exists()) {
-                    Snackbar.make(rootLayout, "Video Status Already Downloaded...!!!", Snackbar.LENGTH_SHORT).r();
+                    Snackbar.make(rootLayout, "Video Status Already Downloaded...!!!", Snackbar.LENGTH_SHORT).show();
                 } else {
                     new VideoDownloadTask("4").execute("");
                 }
@@ -462,8 +469,8 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jassdroid_videostatus_activity_video_play);
         // Ads are requested only if the network is up when the screen opens.
-        x().r(true);
-        b.a.a_2.d(getApplicationContext());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AndroidNetworking.initialize(getApplicationContext());
 
         if (StatusUtils.isNetworkConnected(getBaseContext())) {
             loadBannerAd();
@@ -480,7 +487,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
         videoUrl = JassDroidMainActivity.basePath + videoItems.get(position).getDisplayName() + "/" + (position + 1) + ".mp4";
         videoName = videoItems.get(position).getName().trim();
 
-        x().w("Uttrayan Video Status");
+        getSupportActionBar().setTitle("Uttrayan Video Status");
         whatsappButton = (ImageButton) findViewById(R.id.ibWhats);
         instaButton = (ImageButton) findViewById(R.id.ibInsta);
         facebookButton = (ImageButton) findViewById(R.id.ibFacebook);
@@ -503,7 +510,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
         relatedList.setItemAnimator(new DefaultItemAnimator());
         VideoStatusAdapter videoStatusAdapter = new VideoStatusAdapter(JassDroidVideoStatusPlayActivity.this, videoItems);
         relatedList.setAdapter(videoStatusAdapter);
-        relatedList.getLayoutManager().u1(position);
+        relatedList.getLayoutManager().scrollToPosition(position);
 
         whatsappButton.setOnClickListener(JassDroidVideoStatusPlayActivity.this);
         instaButton.setOnClickListener(JassDroidVideoStatusPlayActivity.this);

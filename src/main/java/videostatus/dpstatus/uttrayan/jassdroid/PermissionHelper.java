@@ -42,6 +42,6 @@ public class PermissionHelper {
     private static boolean isPermissionDenied(Context context, String str) {
         // Always false below API 23, so checkPermission reports onGranted there. Any nonzero
         // result counts as denied.
-        return isAtLeastMarshmallow() && android.support.v4.content.a_2.a(context, str) != 0;
+        return isAtLeastMarshmallow() && android.support.v4.content.ContextCompat.checkSelfPermission(context, str) != 0;
     }
 }

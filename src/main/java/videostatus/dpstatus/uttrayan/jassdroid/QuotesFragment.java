@@ -3,7 +3,7 @@ package videostatus.dpstatus.uttrayan.jassdroid;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.j0;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuotesFragment extends android.support.v4.app.f {
+public class QuotesFragment extends android.support.v4.app.Fragment {
 
     ArrayList<String> quotes = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public class QuotesFragment extends android.support.v4.app.f {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new j0());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Runs on every view creation, so the asset is read again and a new adapter replaces the
         // static list in StatusTextAdapter.
         quotes = loadQuotes();

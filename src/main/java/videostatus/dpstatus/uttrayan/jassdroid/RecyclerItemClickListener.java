@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener implements RecyclerView.s {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private OnItemClickListener listener;
     GestureDetector gestureDetector;
 
@@ -27,21 +27,21 @@ public class RecyclerItemClickListener implements RecyclerView.s {
     }
 
     @Override
-    public void b(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     // Reports a single tap on a child view without consuming the event
     @Override
-    public boolean c(RecyclerView recyclerView, MotionEvent motionEvent) {
-        View child = recyclerView.T(motionEvent.getX(), motionEvent.getY());
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // The detector is fed only when a child lies under the touch and a listener is set. A
         // gesture that starts over empty space is never tracked.
         if (!(child == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-            this.listener.onItemClick(child, recyclerView.g0(child));
+            this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         return false;
     }

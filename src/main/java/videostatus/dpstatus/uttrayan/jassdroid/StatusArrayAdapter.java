@@ -62,10 +62,10 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
     // Returns the liked statuses stored as JSON, or null when none were saved
     ArrayList<String> loadLikedStatuses(Context context2) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context2);
-        b.c.a.e eVar = new b.c.a.e();
+        com.google.gson.Gson eVar = new com.google.gson.Gson();
         String string = defaultSharedPreferences.getString("status_list", null);
-        return (ArrayList) eVar.i(string, new b.c.a.w.a_2<ArrayList<String>>() {
-        }.e());
+        return (ArrayList) eVar.fromJson(string, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+        }.getType());
     }
 
     /**
@@ -73,7 +73,7 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
      */
     void saveLikedStatuses(Context context2, ArrayList<String> arrayList) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-        edit.putString("status_list", new b.c.a.e().q(arrayList));
+        edit.putString("status_list", new com.google.gson.Gson().toJson(arrayList));
         edit.commit();
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Statuses and the tapped position are static, so each new adapter replaces the list for every
  * holder, and the last tap overwrites clickedPosition.
  */
-public class StatusTextAdapter extends RecyclerView.g<StatusTextAdapter.TextViewHolder> {
+public class StatusTextAdapter extends RecyclerView.Adapter<StatusTextAdapter.TextViewHolder> {
 
     Context context;
     public static ArrayList<String> statusTexts;
@@ -26,12 +26,12 @@ public class StatusTextAdapter extends RecyclerView.g<StatusTextAdapter.TextView
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return statusTexts.size();
     }
 
     @Override
-    public void i(TextViewHolder textViewHolder, int i) {
+    public void onBindViewHolder(TextViewHolder textViewHolder, int i) {
         try {
             textViewHolder.cardView.setBackgroundResource(R.drawable.status_patti);
             textViewHolder.statusText.setText(statusTexts.get(i));
@@ -40,12 +40,12 @@ public class StatusTextAdapter extends RecyclerView.g<StatusTextAdapter.TextView
     }
 
     @Override
-    public TextViewHolder k(ViewGroup viewGroup, int i2) {
+    public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jassdroid_list_view_text1, viewGroup, false);
         return new TextViewHolder(view);
     }
 
-    public class TextViewHolder extends RecyclerView.d0 implements View.OnClickListener{
+    public class TextViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         public JassDroidTextViewWithFont statusText;
         public CardView cardView;
@@ -62,7 +62,7 @@ public class StatusTextAdapter extends RecyclerView.g<StatusTextAdapter.TextView
         public void onClick(View v) {
             // Stored before the activity starts, so the position is already set when the new
             // screen is launched.
-            clickedPosition = j();
+            clickedPosition = getAdapterPosition();
             Intent intent = new Intent(context, JassDroidTextStatusCardActivity.class);
             context.startActivity(intent);
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * One row per VideoItem. The title is the item name plus the position counted from 1, e.g. name
  * "clips" at position 2 shows "clips 3".
  */
-public class VideoStatusAdapter extends RecyclerView.g<VideoStatusAdapter.VideoStatusViewHolder> {
+public class VideoStatusAdapter extends RecyclerView.Adapter<VideoStatusAdapter.VideoStatusViewHolder> {
 
     private ArrayList<VideoItem> videos;
     private Context context;
@@ -30,13 +30,13 @@ public class VideoStatusAdapter extends RecyclerView.g<VideoStatusAdapter.VideoS
     }
 
     @Override
-    public VideoStatusViewHolder k(ViewGroup viewGroup, int viewType) {
+    public VideoStatusViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jassdroid_videostatus_list_item, viewGroup, false);
         return new VideoStatusViewHolder(itemView);
     }
 
     @Override
-    public void i(VideoStatusViewHolder videoViewHolder, final int position) {
+    public void onBindViewHolder(VideoStatusViewHolder videoViewHolder, final int position) {
 
         final VideoItem videoItem = videos.get(position);
         videoViewHolder.titleView.setText(videoItem.getName() + " " + (position + 1));
@@ -48,7 +48,7 @@ public class VideoStatusAdapter extends RecyclerView.g<VideoStatusAdapter.VideoS
                 Intent intent;
                 // Checked on every tap, so a permission granted in settings works on return
                 // without rebuilding the list.
-                if (android.support.v4.content.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, "Storage Permission Required for Open Uttrayan Video Status...!!!", Toast.LENGTH_LONG).show();
                     intent = new Intent();
                     // Opens this app's details page in the system settings, where the permission
@@ -67,11 +67,11 @@ public class VideoStatusAdapter extends RecyclerView.g<VideoStatusAdapter.VideoS
         });
     }
     @Override
-    public int c() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class VideoStatusViewHolder extends RecyclerView.d0 {
+    public class VideoStatusViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         LinearLayout itemLayout;
 

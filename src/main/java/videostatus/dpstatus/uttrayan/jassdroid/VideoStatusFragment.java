@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class VideoStatusFragment extends android.support.v4.app.f {
+public class VideoStatusFragment extends android.support.v4.app.Fragment {
 
     RecyclerView recyclerView;
 
@@ -40,7 +40,7 @@ public class VideoStatusFragment extends android.support.v4.app.f {
 
         adapter = new VideoStatusAdapter(getActivity(), videoItems);
 
-        recyclerView.o0();
+        recyclerView.stopScroll();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
