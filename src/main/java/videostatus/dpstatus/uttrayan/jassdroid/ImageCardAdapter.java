@@ -325,8 +325,8 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         }
 
         Glide.get(context);
-        // The field is replaced on each bind, so it holds the preferences as read for the most
-        // recently bound row.
+        // The field is replaced on each bind and each like tap, so it holds the preferences as
+        // last read.
         likes = new ArrayList<String>();
         likes = loadLikes(context);
         // Reset first because a recycled row may still show the liked icon from its previous item.
@@ -355,7 +355,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                 String imgId = getItem(position).url;
                 ArrayList<String> list = new ArrayList<>();
 
-                list = loadLikes(context);
+                list = likes = loadLikes(context);
 
                 if (likes == null) {
                     Log.e("if1", "" + "null");

@@ -92,8 +92,8 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
         statusViewHolder.cardView.setBackgroundResource(R.drawable.second);
         final String str = statusItem.text;
         this.likedStatuses = new ArrayList<>();
-        // Loaded from preferences on every bind. The like handler picks its branch from this
-        // field, which holds the result of the most recent bind.
+        // Loaded from preferences on every bind, and again by the like handler before it picks
+        // its branch.
         this.likedStatuses = loadLikedStatuses(this.context);
         // Reset first so that a recycled row from a liked status does not stay marked.
         statusViewHolder.likeButton.setBackgroundResource(R.drawable.unlike);
@@ -122,9 +122,9 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
                 // whatever item is at that position when tapped.
                 String str = ((StatusItem) StatusArrayAdapter.this.getItem(i)).text;
                 new ArrayList();
-                // This fresh copy from storage is the list that gets edited and saved in the last
-                // branch.
-                ArrayList loadLikedStatuses = StatusArrayAdapter.this.loadLikedStatuses(StatusArrayAdapter.this.context);
+                // This fresh copy from storage picks the branch, and is the list that gets edited
+                // and saved in the last branch.
+                ArrayList loadLikedStatuses = StatusArrayAdapter.this.likedStatuses = StatusArrayAdapter.this.loadLikedStatuses(StatusArrayAdapter.this.context);
                 // No saved list yet, so a new list holding only this status is saved.
                 if (StatusArrayAdapter.this.likedStatuses == null) {
                     Log.e("if1", "null");
