@@ -34,12 +34,16 @@ public class StatusesTest extends AppTest {
 
     static final List<String> STATUSES = Arrays.asList("s0", "s1", "s2", "s3", "s4");
 
+    private static RecyclerView statusTab(JassDroidMainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list);
+    }
+
     @Test
     public void statusTabListsTheQuotesAndATapOpensTheCards() {
         JassDroidMainActivity activity = startMain();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        RecyclerView list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list);
-        assertEquals(5, list.getAdapter().getItemCount());
+        RecyclerView list = statusTab(activity);
+        assertEquals(10, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         JassDroidTextViewWithFont text = row.findViewById(R.id.text);
         assertEquals("Hold the string tight, let the kite go free. Happy Makar Sankranti!", text.getText().toString());
@@ -95,13 +99,18 @@ public class StatusesTest extends AppTest {
 
     @Test
     public void eleventhSwipeFetchesAnAdAndTheStackPaginates() {
-        JassDroidTextStatusCardActivity activity = openCards(Arrays.asList("s0", "s1", "s2", "s3", "s4", "s5", "s6"), 0);
+        JassDroidMainActivity main = startMain();
+        statusTab(main).findViewHolderForAdapterPosition(3).itemView.performClick();
+        JassDroidTextStatusCardActivity activity = start(JassDroidTextStatusCardActivity.class, shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CardStackView stack = stack(activity);
+        String fourth = "May the warmth of the harvest sun fill your home with joy.";
+        assertEquals(fourth, topText(activity));
         for (int i = 0; i < 10; i++) {
             drag(stack, stack.getWidth() / 2f);
         }
         assertEquals(10, stack.getTopIndex());
-        assertEquals("s3", topText(activity));
+        assertEquals(fourth, topText(activity));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         drag(stack, stack.getWidth() / 2f);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -109,7 +118,11 @@ public class StatusesTest extends AppTest {
         assertEquals("Fetching Ads, Please Wait...!!!", shadowOf((android.app.ProgressDialog) dialog).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(dialog.isShowing());
-        assertEquals("s4", topText(activity));
+        assertEquals("One more kite, one more cheer from the rooftop. Kai po che!", topText(activity));
+        for (int i = 11; i < 14; i++) {
+            drag(stack, stack.getWidth() / 2f);
+        }
+        assertTrue(stack.getChildCount() > 0);
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
