@@ -74,6 +74,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Selects a tab of the main screen and returns its fragment's view. */
+    static View tab(JassDroidMainActivity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        waitFor(() -> true);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

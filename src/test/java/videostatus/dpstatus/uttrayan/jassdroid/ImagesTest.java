@@ -11,8 +11,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.GridView;
@@ -36,10 +34,7 @@ public class ImagesTest extends AppTest {
     static final String DP = "http://127.0.0.1:8080/media/dp/";
 
     private GridView grid(JassDroidMainActivity activity, int tab) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(tab);
-        waitFor(() -> true);
-        return (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return (GridView) tab(activity, tab);
     }
 
     private JassDroidFavImageStatusCardActivity openCards(String... urls) {

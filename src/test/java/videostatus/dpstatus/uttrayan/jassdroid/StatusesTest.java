@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +34,7 @@ public class StatusesTest extends AppTest {
     static final List<String> STATUSES = Arrays.asList("s0", "s1", "s2", "s3", "s4");
 
     private static RecyclerView statusTab(JassDroidMainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list);
+        return tab(activity, 0).findViewById(R.id.list);
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,10 +36,7 @@ public class VideosTest extends AppTest {
     }
 
     private TextView videoRow(JassDroidMainActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(3);
-        waitFor(() -> true);
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.rvVideoStatusFragment);
+        RecyclerView list = tab(activity, 3).findViewById(R.id.rvVideoStatusFragment);
         assertEquals(3, list.getAdapter().getItemCount());
         return row(list, position);
     }
