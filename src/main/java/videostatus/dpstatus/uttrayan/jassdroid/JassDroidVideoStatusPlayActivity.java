@@ -243,8 +243,11 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             download.setDownloadProgressListener(new DownloadProgressListener() {
                 @Override
                 public void onProgress(long bytesDownloaded, long total) {
-                    // Percent uses totalSize read in onPreExecute, not the total argument. For
-                    // example, 2,500,000 of 5,000,000 bytes gives 50.
+                    // Percent uses the total argument when the response gives its length, and
+                    // otherwise totalSize read in onPreExecute. For example, 2,500,000 of
+                    // 5,000,000 bytes gives 50.
+                    if (total > 0)
+                        totalSize = (int) total;
                     if (totalSize > 0) {
                         // The multiply is done in long before the cast, so sizes over 21 MB do not
                         // overflow int.
@@ -328,7 +331,9 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             // Reads the length on a separate thread because network access is not allowed on the
             // main thread.
             super.onPreExecute();
-            // Reads the content length used to compute the download progress
+            // Reads the content length used to compute the download progress; the size of an
+            // earlier download is not carried over.
+            totalSize = 0;
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -60,9 +60,9 @@ public class VideoStatusFragment extends android.support.v4.app.Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvVideoStatusFragment);
 
-        // Parses the untrimmed value and discards the result, so a value like " 5" throws
-        // NumberFormatException here before the trimmed copy is used.
-        Integer.parseInt(JassDroidMainActivity.categories.get(2).get("total"));
+        // Parses the trimmed value and discards the result, so a value that is not a number
+        // throws NumberFormatException here, while one like " 5" passes.
+        Integer.parseInt(JassDroidMainActivity.categories.get(2).get("total").trim());
         // Category index 2 must exist and have "total", "name" and "display_name", or trim() fails
         // on null.
         totalCount = JassDroidMainActivity.categories.get(2).get("total").trim();

@@ -19,8 +19,16 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,17 +64,10 @@ public class VideosTest extends AppTest {
         return new File(Environment.getExternalStorageDirectory(), "Uttrayan Status/Video Status/" + name);
     }
 
-    /** The player reads the size on a thread of its own; the progress waits for it. */
-    private static void tapAndDownload(JassDroidVideoStatusPlayActivity activity, int button) throws Exception {
-        activity.findViewById(button).performClick();
-        for (int i = 0; i < 250 && activity.totalSize <= 0; i++) {
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void videoRowsOpenThePlayerOnlyWithTheStoragePermission() {
         JassDroidMainActivity activity = startMain();
+        JassDroidMainActivity.categories.get(2).put("total", " 3 ");
         assertEquals("Kite Festival 1", videoRow(activity, 0).getText().toString());
         videoRow(activity, 2).performClick();
         assertEquals("Storage Permission Required for Open Uttrayan Video Status...!!!", ShadowToast.getTextOfLatestToast());
@@ -115,7 +116,7 @@ public class VideosTest extends AppTest {
     public void downloadSavesTheVideoOnce() throws Exception {
         JassDroidVideoStatusPlayActivity activity = play(2);
         View progressRow = activity.findViewById(R.id.llDownloadVideostatus);
-        tapAndDownload(activity, R.id.ibDownload);
+        activity.findViewById(R.id.ibDownload).performClick();
         assertEquals(View.VISIBLE, progressRow.getVisibility());
         File file = videoFile("Kite Festival3.mp4");
         waitFor(() -> progressRow.getVisibility() == View.GONE);
@@ -127,6 +128,43 @@ public class VideosTest extends AppTest {
         activity.findViewById(R.id.ibDownload).performClick();
         waitFor(() -> true);
         assertEquals("Video Status Already Downloaded...!!!", snackbar(activity));
+    }
+
+    @Test
+    public void downloadShowsItsProgressBeforeTheSizeIsRead() throws Exception {
+        JassDroidVideoStatusPlayActivity activity = play(0);
+        byte[] video = Files.readAllBytes(Paths.get("stubs/feed/media/video/1.mp4"));
+        CountDownLatch sizeRead = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.createContext("/", exchange -> {
+            // The player asks for the size with identity encoding; that answer waits for the download.
+            if ("identity".equals(exchange.getRequestHeaders().getFirst("Accept-Encoding"))) {
+                try {
+                    sizeRead.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            exchange.sendResponseHeaders(200, video.length);
+            exchange.getResponseBody().write(video);
+            exchange.close();
+        });
+        late.start();
+        try {
+            JassDroidMainActivity.basePath = "http://127.0.0.1:" + late.getAddress().getPort() + "/";
+            row(activity.findViewById(R.id.rvRelatedVideoStatus), 0).performClick();
+            waitFor(() -> true);
+            activity.findViewById(R.id.ibDownload).performClick();
+            View progressRow = activity.findViewById(R.id.llDownloadVideostatus);
+            waitFor(() -> progressRow.getVisibility() == View.GONE);
+            assertEquals("Download Completed Successfully...!!!", snackbar(activity));
+            assertEquals(" Video Status Downloading... 24.4 KB/24.4 KB",
+                    ((TextView) activity.findViewById(R.id.tvLabelVideoStatus)).getText().toString());
+        } finally {
+            sizeRead.countDown();
+            late.stop(0);
+        }
     }
 
     @Test
@@ -146,7 +184,7 @@ public class VideosTest extends AppTest {
     @Test
     public void sharesDownloadFirstThenSendAContentUri() throws Exception {
         JassDroidVideoStatusPlayActivity activity = play(0);
-        tapAndDownload(activity, R.id.ibWhats);
+        activity.findViewById(R.id.ibWhats).performClick();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
