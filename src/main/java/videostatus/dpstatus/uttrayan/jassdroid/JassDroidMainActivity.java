@@ -63,6 +63,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
     private SlidingRootNav drawerDelegate;
     private String[] titles;
     private ProgressDialog progressDialog;
+    private LoadDataTask loadDataTask;
     /**
      * Static so other screens can read it; set from the feed's "path" array.
      */
@@ -73,8 +74,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
     private Toolbar toolbar;
     private Drawable[] icons;
     /**
-     * Static and filled by LoadDataTask. Each map carries the keys id, name, total and
-     * display_name.
+     * Static and replaced on the main thread by each LoadDataTask that fetched the feed. Each map
+     * carries the keys id, name, total and display_name.
      */
     public static ArrayList<HashMap<String, String>> categories = new ArrayList<HashMap<String, String>>();
     CryptoHelper cryptoHelper;
@@ -165,7 +166,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             cryptoHelper = CryptoHelper.getInstance("YOUR_KEY_PASSWORD", "YOUR_SALT", new byte[16]);
             // The dialog cannot be cancelled by the user; it is dismissed only in onPostExecute.
             progressDialog.show();
-            new LoadDataTask().execute();
+            loadDataTask = new LoadDataTask();
+            loadDataTask.execute();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.app_name1));
@@ -186,6 +188,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
      * set up on the main thread in onPostExecute.
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        // The categories parsed off the main thread; null when the feed could not be fetched.
+        private ArrayList<HashMap<String, String>> loaded;
 
         @Override
         protected void onPreExecute() {
@@ -201,6 +205,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             // A null fetch leaves basePath and categories unchanged, and onPostExecute still
             // builds the pager.
             if (jsonData != null) {
+                loaded = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     // A missing key or malformed JSON stops parsing at that point. Categories
@@ -226,7 +231,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
                         hashMap.put("total", total);
                         // display_name holds the cat_foldername value, not cat_name.
                         hashMap.put("display_name", folder);
-                        categories.add(hashMap);
+                        loaded.add(hashMap);
                     }
                 } catch (JSONException e) {
                 }
@@ -239,6 +244,10 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             super.onPostExecute(aVoid);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (loaded != null) {
+                categories.clear();
+                categories.addAll(loaded);
+            }
             // The pager is built only after the load, whether it succeeded or not, so the
             // fragments see whatever categories holds at this point.
             setupViewPager(viewPager);
@@ -468,6 +477,10 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
 
     @Override
     protected void onDestroy() {
+        // A load still running is dropped with its dialog, so nothing touches this screen after it.
+        if (loadDataTask != null)
+            loadDataTask.cancel(true);
+        progressDialog.dismiss();
         super.onDestroy();
     }
  }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -27,8 +29,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +55,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("wallpaper", JassDroidMainActivity.categories.get(1).get("display_name"));
         assertEquals("Kite Festival", JassDroidMainActivity.categories.get(2).get("name"));
         assertEquals("4", JassDroidMainActivity.categories.get(0).get("total"));
+        startMain();
+        assertEquals(3, JassDroidMainActivity.categories.size());
         // No ad ever fills, so the banner stays hidden.
         assertEquals(View.GONE, activity.findViewById(R.id.rlJassDroidAdsBanner).getVisibility());
     }
@@ -70,6 +78,32 @@ public class MainScreenTest extends AppTest {
         assertEquals("b/", JassDroidMainActivity.basePath);
         assertEquals(1, JassDroidMainActivity.categories.size());
         assertEquals("one", JassDroidMainActivity.categories.get(0).get("display_name"));
+    }
+
+    @Test
+    public void closingWhileTheFeedLoadsDropsTheLoadAndItsDialog() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            ActivityController<JassDroidMainActivity> controller = Robolectric.buildActivity(JassDroidMainActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            release.countDown();
+        }
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        waitFor(() -> true);
+        assertTrue(JassDroidMainActivity.categories.isEmpty());
     }
 
     @Test
