@@ -111,8 +111,8 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
 
     /**
      * Builds a path in the app-named folder on external storage, or returns null if that folder is
-     * missing and cannot be made. The name is "img_-", a ddMMyyyy_HHmm timestamp and ".jpg", so
-     * two saves in the same minute map to the same path.
+     * missing and cannot be made. The name is "img_-", a ddMMyyyy_HHmmssSSS timestamp and ".png",
+     * so each save gets a path of its own.
      */
     private File createImageFile(String file_name) {
         // External sdcard location
@@ -126,9 +126,9 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         }
 
         // Create a media file name
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmssSSS")
                 .format(new Date());
-        String mImageName = "img_-" + timeStamp + ".jpg";
+        String mImageName = "img_-" + timeStamp + ".png";
 
 
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator
@@ -138,7 +138,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
 
     /**
      * Uses the same folder rule as createImageFile. The name is the app_name1 string, the
-     * timestamp and ".gif", again at minute resolution.
+     * timestamp and ".gif", again to the millisecond.
      */
     private File createGifFile() {
 
@@ -153,7 +153,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         }
 
         // Create a media file name
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmssSSS")
                 .format(new Date());
         String mImageName = getContext().getString(R.string.app_name1) + timeStamp + ".gif";
 
@@ -165,9 +165,8 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
     }
 
     /**
-     * Reads the whole body into memory, then writes it to a new gif file. Returns null only when
-     * no file can be created; after an exception the path is still returned, so the file may be
-     * absent or partial.
+     * Reads the whole body into memory, then writes it to a new gif file. Returns null when no
+     * file can be created or the download or write fails; a partial file is deleted.
      */
     private String downloadGif(String url) {
         File mFile = createGifFile();
@@ -200,7 +199,8 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         } catch (
                 Exception e) {
             e.printStackTrace();
-
+            mFile.delete();
+            return null;
         }
         return mFile.getPath();
 
@@ -208,14 +208,17 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
 
 
     /**
-     * Writes the bitmap as PNG at quality 100 to a timestamped file. Returns null only when no
-     * file could be created; write errors are logged and the path is still returned.
+     * Writes the bitmap as PNG at quality 100 to a timestamped file. Returns null when there is no
+     * bitmap or no file could be created; write errors are logged and the path is still returned.
      */
     private String saveBitmap(Bitmap bmp, String path) {
 
         File pictureFile = createImageFile(path.substring(path.lastIndexOf('/') + 1));
 
 
+        if (bmp == null) {
+            return null;
+        }
         if (pictureFile == null) {
             Log.e("save", "Error creating media file, check storage permissions: ");
 
@@ -613,10 +616,10 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
 
         @Override
         protected void onPostExecute(String output) {
-            // Runs on the UI thread after doInBackground. output is null when no file could be
-            // created.
+            // Runs on the UI thread after doInBackground. output is null when the image could not
+            // be downloaded or no file could be created.
             progressDialog.dismiss();
-            Toast.makeText(context, "Your amazing choice save to" + output, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, output == null ? "Unable to Save this Image, Please try again later...!!!" : "Your amazing choice save to" + output, Toast.LENGTH_SHORT).show();
 
 
         }
@@ -758,7 +761,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // If no activity handles the intent, a long toast asks the user to install the app.
             try {
-                activity.startActivity(Intent.createChooser(shareIntent, "Share Image File"));
+                activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException exception) {
                 Toast.makeText(context, "Facebook not found.Please Install first to share.", Toast.LENGTH_LONG).show();
             }
@@ -830,7 +833,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
             shareIntent.setType("image/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                activity.startActivity(Intent.createChooser(shareIntent, "Share Image File"));
+                activity.startActivity(shareIntent);
             } catch (ActivityNotFoundException exception) {
                 Toast.makeText(context, "Whatsapp not found.Please Install first to share.", Toast.LENGTH_LONG).show();
             }

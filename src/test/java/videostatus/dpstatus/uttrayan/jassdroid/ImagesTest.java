@@ -108,10 +108,16 @@ public class ImagesTest extends AppTest {
         File folder = savedFile(openCards(DP + "3.png"), R.id.save);
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("img_-\\d{8}_\\d{4}\\.jpg"));
+        assertTrue(files[0].getName().matches("img_-\\d{8}_\\d{9}\\.png"));
         assertEquals("Your amazing choice save to" + files[0].getPath(), ShadowToast.getTextOfLatestToast());
         byte[] head = Arrays.copyOf(Files.readAllBytes(files[0].toPath()), 4);
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+        // A second image saved at once gets a file of its own; one that the server lacks is not saved.
+        savedFile(openCards(DP + "1.png"), R.id.save);
+        assertEquals(2, folder.listFiles().length);
+        savedFile(openCards(DP + "9.png"), R.id.save);
+        assertEquals("Unable to Save this Image, Please try again later...!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, folder.listFiles().length);
 
         Path root = Files.createTempDirectory("gif");
         byte[] gif = "GIF89a-kite".getBytes();
@@ -123,7 +129,7 @@ public class ImagesTest extends AppTest {
             gifServer.stop(0);
         }
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("Your amazing choice save to".length()));
-        assertTrue(saved.getName().matches(app.getString(R.string.app_name1) + "\\d{8}_\\d{4}\\.gif"));
+        assertTrue(saved.getName().matches(app.getString(R.string.app_name1) + "\\d{8}_\\d{9}\\.gif"));
         assertArrayEquals(gif, Files.readAllBytes(saved.toPath()));
     }
 
@@ -135,9 +141,10 @@ public class ImagesTest extends AppTest {
         for (int i = 0; i < buttons.length; i++) {
             JassDroidFavImageStatusCardActivity activity = openCards(DP + "4.png");
             savedFile(activity, buttons[i]);
-            Intent chooser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            // WhatsApp and Facebook are started directly, so a missing app is caught; any app goes through a chooser.
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(packages[i] == null ? Intent.ACTION_CHOOSER : Intent.ACTION_SEND, sent.getAction());
+            Intent send = packages[i] == null ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
             assertEquals(packages[i], send.getPackage());
             assertEquals("image/*", send.getType());
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
