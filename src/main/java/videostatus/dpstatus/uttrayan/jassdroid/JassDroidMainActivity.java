@@ -184,8 +184,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
     }
 
     /**
-     * Fetches and parses the feed off the main thread into basePath and categories. The pager is
-     * set up on the main thread in onPostExecute.
+     * Fetches and parses the feed off the main thread into basePath and the task's list. That list
+     * replaces categories, and the pager is set up, on the main thread in onPostExecute.
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         // The categories parsed off the main thread; null when the feed could not be fetched.
