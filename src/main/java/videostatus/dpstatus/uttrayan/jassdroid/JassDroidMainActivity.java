@@ -164,7 +164,8 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
             // Must be assigned before LoadDataTask starts, because doInBackground decrypts with
             // it.
             cryptoHelper = CryptoHelper.getInstance("YOUR_KEY_PASSWORD", "YOUR_SALT", new byte[16]);
-            // The dialog cannot be cancelled by the user; it is dismissed only in onPostExecute.
+            // The dialog cannot be cancelled by the user; it is dismissed in onPostExecute, or with
+            // the screen in onDestroy.
             progressDialog.show();
             loadDataTask = new LoadDataTask();
             loadDataTask.execute();
