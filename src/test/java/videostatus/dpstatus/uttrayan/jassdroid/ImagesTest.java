@@ -45,10 +45,6 @@ public class ImagesTest extends AppTest {
         return start(JassDroidFavImageStatusCardActivity.class, intent);
     }
 
-    private static Button button(android.app.Activity activity, int id) {
-        return StatusesTest.stack(activity).getChildAt(0).findViewById(id);
-    }
-
     private String storedLikes() {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("list", null);
     }
@@ -70,7 +66,7 @@ public class ImagesTest extends AppTest {
         assertEquals(Arrays.asList(DP + "2.png", DP + "3.png", DP + "4.png", DP + "1.png"),
                 intent.getStringArrayListExtra(JassDroidFavImageStatusCardActivity.EXTRA_IMAGES));
         JassDroidFavImageStatusCardActivity cards = start(JassDroidFavImageStatusCardActivity.class, intent);
-        button(cards, R.id.like).performClick();
+        StatusesTest.button(cards, R.id.like).performClick();
         assertEquals("[\"" + DP + "2.png\"]", storedLikes());
     }
 
@@ -78,14 +74,14 @@ public class ImagesTest extends AppTest {
     public void likeTogglesTheStoredImage() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("list", "[\"other\"]").commit();
         JassDroidFavImageStatusCardActivity activity = openCards(DP + "1.png");
-        Button like = button(activity, R.id.like);
-        assertEquals(R.drawable.unlike, shadowOf(like.getBackground()).getCreatedFromResId());
+        Button like = StatusesTest.button(activity, R.id.like);
+        assertEquals(R.drawable.unlike, StatusesTest.background(like));
         like.performClick();
         assertEquals("[\"other\",\"" + DP + "1.png\"]", storedLikes());
-        assertEquals(R.drawable.like, shadowOf(like.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.like, StatusesTest.background(like));
         like.performClick();
         assertEquals("[\"other\"]", storedLikes());
-        assertEquals(R.drawable.unlike, shadowOf(like.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.unlike, StatusesTest.background(like));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("list").commit();
         like.performClick();
@@ -97,7 +93,7 @@ public class ImagesTest extends AppTest {
 
     private File savedFile(JassDroidFavImageStatusCardActivity activity, int button) {
         ShadowToast.reset();
-        button(activity, button).performClick();
+        StatusesTest.button(activity, button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
         return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
@@ -163,7 +159,7 @@ public class ImagesTest extends AppTest {
     public void offlineShowsRetryInsteadOfATask() {
         JassDroidFavImageStatusCardActivity activity = openCards(DP + "1.png");
         setOnline(false);
-        button(activity, R.id.save).performClick();
+        StatusesTest.button(activity, R.id.save).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.internet_error), dialogText(android.R.id.message));
         assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -176,7 +172,7 @@ public class ImagesTest extends AppTest {
         assertEquals(0, StatusesTest.stack(openCards()).getChildCount());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("list", "[\"" + DP + "2.png\"]").commit();
         JassDroidFavImageStatusCardActivity activity = openCards();
-        assertEquals(R.drawable.like, shadowOf(button(activity, R.id.like).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.like, StatusesTest.background(StatusesTest.button(activity, R.id.like)));
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }

@@ -126,11 +126,11 @@ public class StatusesTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static Button button(android.app.Activity activity, int id) {
+    static Button button(android.app.Activity activity, int id) {
         return stack(activity).getChildAt(0).findViewById(id);
     }
 
-    private static int background(Button button) {
+    static int background(Button button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
