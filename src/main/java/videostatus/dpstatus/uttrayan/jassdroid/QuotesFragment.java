@@ -64,10 +64,8 @@ public class QuotesFragment extends android.support.v4.app.Fragment {
             jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("StatusArray");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                String string = jsonObject2.getString("strlist");
                 // A malformed entry stops the loop, and the earlier entries are kept.
-                items.add(string);
+                items.add(jsonArray.getJSONObject(i).getString("strlist"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -77,15 +75,15 @@ public class QuotesFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.jassdroid_list_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.jassdroid_list_fragment, container, false);
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.list);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
@@ -98,6 +96,6 @@ public class QuotesFragment extends android.support.v4.app.Fragment {
         quotes = loadQuotes();
         recyclerView.setAdapter(new StatusTextAdapter(getActivity(), quotes));
 
-        return inflate;
+        return view;
     }
 }
