@@ -52,46 +52,43 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
         }
     }
 
-    public StatusArrayAdapter(Context context2, Activity activity2) {
+    public StatusArrayAdapter(Context context, Activity activity) {
         // Resource 0 because getView inflates its own layout.
-        super(context2, 0);
-        this.context = context2;
-        this.activity = activity2;
+        super(context, 0);
+        this.context = context;
+        this.activity = activity;
     }
 
     // Returns the liked statuses stored as JSON, or null when none were saved
-    ArrayList<String> loadLikedStatuses(Context context2) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context2);
-        com.google.gson.Gson eVar = new com.google.gson.Gson();
-        String string = defaultSharedPreferences.getString("status_list", null);
-        return (ArrayList) eVar.fromJson(string, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+    ArrayList<String> loadLikedStatuses(Context context) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = defaultSharedPreferences.getString("status_list", null);
+        return gson.fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
     /**
      * commit() writes synchronously, so the next load sees this list.
      */
-    void saveLikedStatuses(Context context2, ArrayList<String> arrayList) {
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-        edit.putString("status_list", new com.google.gson.Gson().toJson(arrayList));
+    void saveLikedStatuses(Context context, ArrayList<String> list) {
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        edit.putString("status_list", new com.google.gson.Gson().toJson(list));
         edit.commit();
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        int i2 = i;
-        int i3 = 0;
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        int i = 0;
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.jassdroid_item_text_card, viewGroup, false);
             // A recycled view already carries its holder, so only fresh views get one.
             view.setTag(new StatusViewHolder(view));
         }
         StatusViewHolder statusViewHolder = (StatusViewHolder) view.getTag();
-        final StatusItem statusItem = (StatusItem) getItem(i2);
+        final StatusItem statusItem = getItem(position);
         statusViewHolder.statusText.setText(statusItem.text);
         statusViewHolder.cardView.setBackgroundResource(R.drawable.second);
-        final String str = statusItem.text;
-        this.likedStatuses = new ArrayList<>();
         // Loaded from preferences on every bind, and again by the like handler before it picks
         // its branch.
         this.likedStatuses = loadLikedStatuses(this.context);
@@ -105,62 +102,56 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
             Log.e("else", "" + this.likedStatuses.size());
             // Any equal text marks the row as liked. Duplicate stored texts just set the same
             // background again.
-            while (i3 < this.likedStatuses.size()) {
-                Log.e("list" + i3, "" + this.likedStatuses.get(i3));
-                if (this.likedStatuses.get(i3).equals(statusItem.text)) {
+            while (i < this.likedStatuses.size()) {
+                Log.e("list" + i, "" + this.likedStatuses.get(i));
+                if (this.likedStatuses.get(i).equals(statusItem.text)) {
                     statusViewHolder.likeButton.setBackgroundResource(R.drawable.like);
                 }
-                i3++;
+                i++;
             }
         }
-        final StatusViewHolder statusViewHolder2 = statusViewHolder;
         // Toggles the status in the stored list of liked statuses
         statusViewHolder.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The handlers capture the position and call getItem at tap time, so they act on
                 // whatever item is at that position when tapped.
-                String str = ((StatusItem) StatusArrayAdapter.this.getItem(i)).text;
-                new ArrayList();
+                String text = StatusArrayAdapter.this.getItem(position).text;
                 // This fresh copy from storage picks the branch, and is the list that gets edited
                 // and saved in the last branch.
-                ArrayList loadLikedStatuses = StatusArrayAdapter.this.likedStatuses = StatusArrayAdapter.this.loadLikedStatuses(StatusArrayAdapter.this.context);
+                ArrayList<String> stored = StatusArrayAdapter.this.likedStatuses = StatusArrayAdapter.this.loadLikedStatuses(StatusArrayAdapter.this.context);
                 // No saved list yet, so a new list holding only this status is saved.
                 if (StatusArrayAdapter.this.likedStatuses == null) {
                     Log.e("if1", "null");
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(str);
-                    StatusArrayAdapter statusArrayAdapter = StatusArrayAdapter.this;
-                    statusArrayAdapter.saveLikedStatuses(statusArrayAdapter.context, arrayList);
-                    statusViewHolder2.likeButton.setBackgroundResource(R.drawable.like);
+                    ArrayList<String> newList = new ArrayList<>();
+                    newList.add(text);
+                    StatusArrayAdapter.this.saveLikedStatuses(StatusArrayAdapter.this.context, newList);
+                    statusViewHolder.likeButton.setBackgroundResource(R.drawable.like);
                 } else if (StatusArrayAdapter.this.likedStatuses.size() == 0) {
                     Log.e("else if1", "" + StatusArrayAdapter.this.likedStatuses.size());
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.add(str);
-                    statusViewHolder2.likeButton.setBackgroundResource(R.drawable.like);
-                    StatusArrayAdapter statusArrayAdapter2 = StatusArrayAdapter.this;
-                    statusArrayAdapter2.saveLikedStatuses(statusArrayAdapter2.context, arrayList2);
+                    ArrayList<String> newList = new ArrayList<>();
+                    newList.add(text);
+                    statusViewHolder.likeButton.setBackgroundResource(R.drawable.like);
+                    StatusArrayAdapter.this.saveLikedStatuses(StatusArrayAdapter.this.context, newList);
                 } else {
                     Log.e("else1", "" + StatusArrayAdapter.this.likedStatuses.size());
-                    boolean z = false;
-                    // Matching entries are removed and saved, and z stops the add below, so
+                    boolean removed = false;
+                    // Matching entries are removed and saved, and removed stops the add below, so
                     // tapping a liked status unlikes it.
-                    for (int i = 0; i < loadLikedStatuses.size(); i++) {
-                        if (((String) loadLikedStatuses.get(i)).equals(str)) {
-                            loadLikedStatuses.remove(i);
-                            statusViewHolder2.likeButton.setBackgroundResource(R.drawable.unlike);
-                            StatusArrayAdapter statusArrayAdapter3 = StatusArrayAdapter.this;
-                            statusArrayAdapter3.saveLikedStatuses(statusArrayAdapter3.context, loadLikedStatuses);
-                            z = true;
+                    for (int i = 0; i < stored.size(); i++) {
+                        if (stored.get(i).equals(text)) {
+                            stored.remove(i);
+                            statusViewHolder.likeButton.setBackgroundResource(R.drawable.unlike);
+                            StatusArrayAdapter.this.saveLikedStatuses(StatusArrayAdapter.this.context, stored);
+                            removed = true;
                         }
                     }
                     // Not found, so the text is appended and saved, and the row is marked as
                     // liked.
-                    if (!z) {
-                        loadLikedStatuses.add(str);
-                        statusViewHolder2.likeButton.setBackgroundResource(R.drawable.like);
-                        StatusArrayAdapter statusArrayAdapter4 = StatusArrayAdapter.this;
-                        statusArrayAdapter4.saveLikedStatuses(statusArrayAdapter4.context, loadLikedStatuses);
+                    if (!removed) {
+                        stored.add(text);
+                        statusViewHolder.likeButton.setBackgroundResource(R.drawable.like);
+                        StatusArrayAdapter.this.saveLikedStatuses(StatusArrayAdapter.this.context, stored);
                     }
                 }
             }
@@ -168,25 +159,25 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
         statusViewHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatusItem statusItem = (StatusItem) StatusArrayAdapter.this.getItem(i);
+                StatusItem statusItem = StatusArrayAdapter.this.getItem(position);
                 // The sent text appends a link built from the running package name, so it follows
                 // the installed application id.
-                String str = statusItem.text + "\n\n\nFind Amazing Uttarayan Status App From Here \nhttps://play.google.com/store/apps/details?id=" + StatusArrayAdapter.this.context.getPackageName();
-                Intent intent = new Intent("android.intent.action.SEND");
+                String message = statusItem.text + "\n\n\nFind Amazing Uttarayan Status App From Here \nhttps://play.google.com/store/apps/details?id=" + StatusArrayAdapter.this.context.getPackageName();
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // Restricted to one package. The chooser title is the whole message.
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.TEXT", str);
-                StatusArrayAdapter.this.activity.startActivity(Intent.createChooser(intent, str));
+                intent.putExtra(Intent.EXTRA_TEXT, message);
+                StatusArrayAdapter.this.activity.startActivity(Intent.createChooser(intent, message));
             }
         });
         statusViewHolder.smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatusItem statusItem = (StatusItem) StatusArrayAdapter.this.getItem(i);
+                StatusItem statusItem = StatusArrayAdapter.this.getItem(position);
                 // The "sms:" URI has no number, so the user picks the recipient. The sms_body
                 // extra fills in the message.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("sms:"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
                 StringBuilder sb = new StringBuilder();
                 sb.append(statusItem.text);
                 sb.append("\n\n\nFind Amazing Uttarayan Status App From Here \nhttps://play.google.com/store/apps/details?id=");
@@ -198,14 +189,14 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
         statusViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatusItem statusItem = (StatusItem) StatusArrayAdapter.this.getItem(i);
+                StatusItem statusItem = StatusArrayAdapter.this.getItem(position);
                 // No package is set, so any app that handles plain-text sends can take it.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 StringBuilder sb = new StringBuilder();
                 sb.append(statusItem.text);
                 sb.append("\n\n\nFind Amazing Uttarayan Status App From Here \nhttps://play.google.com/store/apps/details?id=");
                 sb.append(StatusArrayAdapter.this.context.getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 intent.setType("text/plain");
                 StatusArrayAdapter.this.activity.startActivity(intent);
             }
@@ -213,10 +204,9 @@ public class StatusArrayAdapter extends ArrayAdapter<StatusItem> {
         statusViewHolder.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatusItem statusItem = (StatusItem) StatusArrayAdapter.this.getItem(i);
-                ((ClipboardManager) StatusArrayAdapter.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied", statusItem.text));
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(StatusArrayAdapter.this.context, "Uttarayan Status has been Copied", 1).show();
+                StatusItem statusItem = StatusArrayAdapter.this.getItem(position);
+                ((ClipboardManager) StatusArrayAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied", statusItem.text));
+                Toast.makeText(StatusArrayAdapter.this.context, "Uttarayan Status has been Copied", Toast.LENGTH_LONG).show();
             }
         });
         return view;
