@@ -2,6 +2,7 @@ package videostatus.dpstatus.uttrayan.jassdroid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 public class PermissionHelper {
@@ -17,12 +18,12 @@ public class PermissionHelper {
      * flag, so a later denial with no rationale goes to onDenied. The context must be an Activity
      * once a permission is denied, or the cast fails.
      */
-    public static void checkPermission(Context context, String str, PermissionCallback permissionCallback) {
-        if (isPermissionDenied(context, str)) {
-            if (((Activity) context).shouldShowRequestPermissionRationale(str)) {
+    public static void checkPermission(Context context, String permission, PermissionCallback permissionCallback) {
+        if (isPermissionDenied(context, permission)) {
+            if (((Activity) context).shouldShowRequestPermissionRationale(permission)) {
                 permissionCallback.onRationaleNeeded();
-            } else if (PermissionPrefs.isFirstRequest(context, str)) {
-                PermissionPrefs.setRequestFlag(context, str, false);
+            } else if (PermissionPrefs.isFirstRequest(context, permission)) {
+                PermissionPrefs.setRequestFlag(context, permission, false);
                 permissionCallback.onRequestPermission();
             } else {
                 permissionCallback.onDenied();
@@ -36,12 +37,12 @@ public class PermissionHelper {
      * Runtime permissions start at API 23.
      */
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    private static boolean isPermissionDenied(Context context, String str) {
-        // Always false below API 23, so checkPermission reports onGranted there. Any nonzero
-        // result counts as denied.
-        return isAtLeastMarshmallow() && android.support.v4.content.ContextCompat.checkSelfPermission(context, str) != 0;
+    private static boolean isPermissionDenied(Context context, String permission) {
+        // Always false below API 23, so checkPermission reports onGranted there. Any result other
+        // than granted counts as denied.
+        return isAtLeastMarshmallow() && android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -10,13 +10,13 @@ public class PermissionPrefs {
      */
     private static String prefsName = "permisson";
 
-    public static void setRequestFlag(Context context, String str, boolean z) {
-        context.getSharedPreferences(prefsName, 0).edit().putBoolean(str, z).apply();
+    public static void setRequestFlag(Context context, String permission, boolean firstRequest) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(permission, firstRequest).apply();
     }
 
-    public static boolean isFirstRequest(Context context, String str) {
+    public static boolean isFirstRequest(Context context, String permission) {
         // Defaults to true, so a permission that was never flagged counts as a first request.
-        return context.getSharedPreferences(prefsName, 0).getBoolean(str, true);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(permission, true);
     }
 
 }
