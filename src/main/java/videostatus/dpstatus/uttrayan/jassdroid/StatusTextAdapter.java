@@ -31,16 +31,16 @@ public class StatusTextAdapter extends RecyclerView.Adapter<StatusTextAdapter.Te
     }
 
     @Override
-    public void onBindViewHolder(TextViewHolder textViewHolder, int i) {
+    public void onBindViewHolder(TextViewHolder textViewHolder, int position) {
         try {
             textViewHolder.cardView.setBackgroundResource(R.drawable.status_patti);
-            textViewHolder.statusText.setText(statusTexts.get(i));
+            textViewHolder.statusText.setText(statusTexts.get(position));
         } catch (Exception e) {
         }
     }
 
     @Override
-    public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public TextViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jassdroid_list_view_text1, viewGroup, false);
         return new TextViewHolder(view);
     }

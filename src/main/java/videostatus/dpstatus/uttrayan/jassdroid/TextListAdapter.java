@@ -22,10 +22,10 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
 
 
     /**
-     * texts2 must not be null, because getItemCount reads its size.
+     * list must not be null, because getItemCount reads its size.
      */
-    public TextListAdapter(Context context, ArrayList<String> texts2) {
-        texts = texts2;
+    public TextListAdapter(Context context, ArrayList<String> list) {
+        texts = list;
 
     }
 
