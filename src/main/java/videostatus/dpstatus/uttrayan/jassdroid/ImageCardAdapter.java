@@ -174,7 +174,6 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
             return null;
         }
         try {
-            System.currentTimeMillis();
             //create the new connection
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
@@ -330,7 +329,6 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
         Glide.get(context);
         // The field is replaced on each bind and each like tap, so it holds the preferences as
         // last read.
-        likes = new ArrayList<String>();
         likes = loadLikes(context);
         // Reset first because a recycled row may still show the liked icon from its previous item.
         viewHolder.likeButton.setBackgroundResource(R.drawable.unlike);
@@ -356,9 +354,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
             @Override
             public void onClick(View v) {
                 String imgId = getItem(position).url;
-                ArrayList<String> list = new ArrayList<>();
-
-                list = likes = loadLikes(context);
+                ArrayList<String> list = likes = loadLikes(context);
 
                 if (likes == null) {
                     Log.e("if1", "" + "null");
@@ -375,13 +371,13 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
 
                         Log.e("else1", "" + likes.size());
 
-                        boolean temp = false;
+                        boolean removed = false;
                         for (int i = 0; i < list.size(); i++) {
 
                             if (list.get(i).equals(imgId)) {
                                 list.remove(i);
                                 cardViewHolder.likeButton.setBackgroundResource(R.drawable.unlike);
-                                temp = true;
+                                removed = true;
                                 saveLikes(context, list);
                             }
 
@@ -389,7 +385,7 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
                         }
                         // A removal has already saved the list, so return before the URL is added
                         // back.
-                        if (temp) {
+                        if (removed) {
                             return;
                         }
                     } else {

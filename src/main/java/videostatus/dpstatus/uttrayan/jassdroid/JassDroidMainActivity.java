@@ -266,7 +266,6 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
-            new ArrayList<>();
         }
 
         @Override
@@ -443,7 +442,7 @@ public class JassDroidMainActivity extends AppCompatActivity implements MenuAdap
                 new DividerMenuItem(48),
                 createMenuItem(6)
         );
-        MenuItemBase homeMenuItem = (MenuItemBase) menuItems.get(0);
+        MenuItemBase homeMenuItem = menuItems.get(0);
         homeMenuItem.setChecked(true);
 
         MenuAdapter adapter = new MenuAdapter(menuItems);

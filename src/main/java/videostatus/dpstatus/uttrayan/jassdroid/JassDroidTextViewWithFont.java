@@ -16,9 +16,8 @@ public class JassDroidTextViewWithFont extends TextView {
     }
 
     private void applyCustomFont(AttributeSet attrs, int textStyle) {
-        // The font is loaded from assets on each construction, and the cast requires the
-        // application to be JassDroidMyApplication.
-        Typeface customFont = Typeface.createFromAsset(((JassDroidMyApplication) getContext().getApplicationContext()).getAssets(), "font/mangal.ttf");
+        // The font is loaded from the application's assets on each construction.
+        Typeface customFont = Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "font/mangal.ttf");
         setFontType(customFont);
     }
 

@@ -47,9 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Plays one video status chosen from the list passed in the launching intent, and offers WhatsApp,
@@ -93,7 +91,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
             });
@@ -144,7 +142,7 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 Snackbar.make(rootLayout, "Unable to Play this Video Status, Please try again later...!!!", Snackbar.LENGTH_SHORT).show();
@@ -377,8 +375,6 @@ public class JassDroidVideoStatusPlayActivity extends AppCompatActivity implemen
             }
         }
         File mediaFile;
-        String imageName = "img_" + "-"
-                + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + ".mp4";
         // Example: with videoName "Kite" and a URL ending in "/3.mp4", the file becomes Kite3.mp4.
         mediaFile = new File(mediaStorageDir.getPath() + File.separator + fileName);
         return mediaFile;
