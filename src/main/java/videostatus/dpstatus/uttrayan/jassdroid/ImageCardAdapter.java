@@ -51,7 +51,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Adapter for image cards. Each row loads its URL, shows its like state from shared preferences,
@@ -273,8 +272,6 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
             viewHolder = (CardViewHolder) convertView.getTag();
         }
 
-        Random rand = new Random();
-        int randomNum = rand.nextInt(10);
         viewHolder.card.setBackgroundResource(R.drawable.second);
 
 
