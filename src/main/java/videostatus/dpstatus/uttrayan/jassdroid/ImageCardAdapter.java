@@ -210,13 +210,13 @@ public class ImageCardAdapter extends ArrayAdapter<ImageItem> {
      * bitmap or no file could be created; write errors are logged and the path is still returned.
      */
     private String saveBitmap(Bitmap bmp, String path) {
+        if (bmp == null) {
+            return null;
+        }
 
         File pictureFile = createImageFile(path.substring(path.lastIndexOf('/') + 1));
 
 
-        if (bmp == null) {
-            return null;
-        }
         if (pictureFile == null) {
             Log.e("save", "Error creating media file, check storage permissions: ");
 
